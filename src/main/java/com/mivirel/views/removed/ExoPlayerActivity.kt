@@ -1,0 +1,17 @@
+package com.mivirel.views.removed
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.mivirel.R
+
+class ExoPlayerActivity : AppCompatActivity()
+{
+    override fun onCreate(savedInstanceState: Bundle?)
+    {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.removed_activity_exo_player)
+
+
+    }
+
+}

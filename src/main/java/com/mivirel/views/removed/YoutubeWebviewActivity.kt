@@ -1,0 +1,16 @@
+package com.mivirel.views.removed
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.mivirel.R
+
+class YoutubeWebviewActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.removed_activity_youtube_webview)
+
+    }
+
+}
