@@ -14,8 +14,9 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerTracker
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.loadOrCueVideo
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController
 
 class Orbit13YoutubePlayerActivity : AppCompatActivity() {
 
@@ -33,6 +34,7 @@ class Orbit13YoutubePlayerActivity : AppCompatActivity() {
     private var player: YouTubePlayer? = null
     private var tracker = YouTubePlayerTracker()
     private val fullScreenHelper = FullScreenHelper(this)
+    private lateinit var playerUiController: DefaultPlayerUiController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,8 +74,7 @@ class Orbit13YoutubePlayerActivity : AppCompatActivity() {
         if (!youtubeVideoId.isNullOrEmpty()) {
             youtubePlayerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
                 override fun onReady(youTubePlayer: YouTubePlayer) {
-                    YouTubePlayerUtils.loadOrCueVideo(
-                        youTubePlayer,
+                    youTubePlayer.loadOrCueVideo(
                         lifecycle,
                         youtubeVideoId!!,
                         0f
@@ -81,6 +82,8 @@ class Orbit13YoutubePlayerActivity : AppCompatActivity() {
                     addFullScreenListenerToPlayer()
                     youTubePlayer.addListener(tracker)
                     player = youTubePlayer
+                    playerUiController = DefaultPlayerUiController(youtubePlayerView, youTubePlayer)
+                    youtubePlayerView.setCustomPlayerUi(playerUiController.rootView)
                     addCustomActionsToPlayer()
                 }
             })
@@ -110,21 +113,21 @@ class Orbit13YoutubePlayerActivity : AppCompatActivity() {
             ContextCompat.getDrawable(this, R.drawable.ic_fast_forward_white_24dp)
 
         customBackward?.let { drawable ->
-            youtubePlayerView.playerUiController.setCustomAction1(
+            playerUiController.setCustomAction1(
                 drawable
             ) { _ -> player?.seekTo(tracker.currentSecond - 10) }
         }
 
         customForward?.let { drawable ->
-            youtubePlayerView.playerUiController.setCustomAction2(
+            playerUiController.setCustomAction2(
                 drawable
             ) { _ -> player?.seekTo(tracker.currentSecond + 10) }
         }
     }
 
     private fun removeCustomActionsFromPlayer() {
-        youtubePlayerView.playerUiController.showCustomAction1(false)
-        youtubePlayerView.playerUiController.showCustomAction2(false)
+        playerUiController.showCustomAction1(false)
+        playerUiController.showCustomAction2(false)
     }
 
     override fun onBackPressed() {

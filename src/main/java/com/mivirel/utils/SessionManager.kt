@@ -1,0 +1,3 @@
+package com.mivirel.utils
+
+class SessionManager

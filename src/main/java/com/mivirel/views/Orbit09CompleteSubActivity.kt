@@ -1,0 +1,5 @@
+package com.mivirel.views
+
+import androidx.appcompat.app.AppCompatActivity
+
+class Orbit09CompleteSubActivity : AppCompatActivity()

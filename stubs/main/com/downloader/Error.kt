@@ -1,0 +1,4 @@
+// Stand-in for PRDownloader (com.downloader): what onError hands over when a download fails.
+package com.downloader
+
+class Error
