@@ -107,7 +107,7 @@ class Orbit16ShowMaterialActivity : AppCompatActivity() {
 
         if (file_name.isNullOrEmpty()) {
             file_name =
-                pdf_url!!.substring(pdf_url!!.lastIndexOf("/"))//taking file name from url if it is not provided
+                pdf_url!!.substring(pdf_url!!.lastIndexOf("/") + 1)//taking file name from url if it is not provided
         }
 
         fileNameTV.text = file_name
