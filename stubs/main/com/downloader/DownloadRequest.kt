@@ -5,6 +5,7 @@ package com.downloader
 import android.os.Handler
 import android.os.Looper
 import java.io.File
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -17,7 +18,7 @@ class DownloadRequest(private val url: String, private val dirPath: String, priv
             val done = try {
                 val connection = URL(url).openConnection() as HttpURLConnection
                 try {
-                    if (connection.responseCode !in 200..299) throw java.io.IOException("HTTP ${connection.responseCode}")
+                    if (connection.responseCode !in 200..299) throw IOException("HTTP ${connection.responseCode}")
                     file.parentFile?.mkdirs()
                     connection.inputStream.use { input -> file.outputStream().use { input.copyTo(it) } }
                 } finally {
