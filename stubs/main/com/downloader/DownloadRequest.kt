@@ -11,7 +11,7 @@ import java.net.URL
 
 class DownloadRequest(private val url: String, private val dirPath: String, private val fileName: String) {
 
-    fun start(listener: OnDownloadListener): Int {
+    fun start(listener: OnDownloadListener) {
         val mainHandler = Handler(Looper.getMainLooper())
         Thread {
             val file = File(dirPath, fileName)
@@ -31,6 +31,5 @@ class DownloadRequest(private val url: String, private val dirPath: String, priv
             }
             mainHandler.post { if (done) listener.onDownloadComplete() else listener.onError(Error()) }
         }.start()
-        return url.hashCode()
     }
 }
