@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.pdf.PdfRenderer
 
-// Renders the pages of a PDF into bitmaps at the screen's density and keeps them by page index.
+// Renders the pages of a PDF into bitmaps at the screen's density and keeps those beside the last page reached, by page index.
 class PdfBitmapPool(
     private val pdfRenderer: PdfRenderer,
     private val config: Bitmap.Config,
@@ -15,8 +15,9 @@ class PdfBitmapPool(
 
     fun getPage(index: Int): Bitmap = bitmaps.getOrPut(index) { renderPage(index) }
 
-    // Renders the pages next to index ahead of need.
+    // Drops the pages away from index and renders the pages next to it ahead of need.
     fun loadMore(index: Int) {
+        bitmaps.keys.retainAll { it in index - PAGES_AHEAD..index + PAGES_AHEAD }
         for (i in index - PAGES_AHEAD..index + PAGES_AHEAD) {
             if (i in 0 until pdfRenderer.pageCount) getPage(i)
         }

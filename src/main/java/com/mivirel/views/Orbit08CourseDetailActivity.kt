@@ -116,6 +116,12 @@ class Orbit08CourseDetailActivity : AppCompatActivity() {
             }
             holder.courseTitleTV.text = subjects.subject
             holder.courseDetailTV.text = "Rs ${subjects.price}/Year"
+            holder.addSubjectImageView.setImageDrawable(
+                ContextCompat.getDrawable(
+                    this@Orbit08CourseDetailActivity,
+                    if (subjects.selected) R.drawable.v2_ico_trans_checked else R.drawable.ic_baseline_add_24
+                )
+            )
             holder.addSubjectImageView.setOnClickListener {
                 if (subjects.selected) {
                     selCount -= 1

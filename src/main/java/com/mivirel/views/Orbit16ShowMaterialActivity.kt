@@ -194,6 +194,7 @@ class Orbit16ShowMaterialActivity : AppCompatActivity() {
                 }
 
                 override fun onError(error: com.downloader.Error?) {
+                    progressBar.visibility = View.GONE
                     Toast.makeText(
                         this@Orbit16ShowMaterialActivity,
                         "Error in getting file from internet!",

@@ -62,6 +62,11 @@ class Orbit08CourseDetailActivityTest {
 
         add0.performClick()
         assertEquals(R.drawable.v2_ico_trans_checked, add0.resId())
+
+        // A reused row shows the state of the subject now bound to it.
+        @Suppress("UNCHECKED_CAST")
+        (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(list.findViewHolderForAdapterPosition(0)!!, 1)
+        assertEquals(R.drawable.ic_baseline_add_24, add0.resId())
     }
 
     @Test

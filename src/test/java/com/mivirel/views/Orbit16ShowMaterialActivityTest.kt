@@ -1,9 +1,12 @@
 package com.mivirel.views
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.pdf.PdfRenderer
 import android.os.Looper
+import android.os.ParcelFileDescriptor
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -11,6 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.mivirel.R
+import com.mivirel.utils.PdfBitmapPool
 import com.sun.net.httpserver.HttpServer
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
@@ -39,9 +43,9 @@ class Orbit16ShowMaterialActivityTest {
     private lateinit var server: HttpServer
     private lateinit var baseUrl: String
 
-    // Two pages of different sizes, in points.
+    // Three pages of different sizes, in points.
     private fun pdf(): ByteArray = PDDocument().use { document ->
-        for (size in listOf(PDRectangle(200f, 300f), PDRectangle(300f, 150f))) {
+        for (size in listOf(PDRectangle(200f, 300f), PDRectangle(300f, 150f), PDRectangle(100f, 100f))) {
             val page = PDPage(size)
             document.addPage(page)
             PDPageContentStream(document, page).use { it.addRect(10f, 10f, 50f, 50f); it.fill() }
@@ -94,7 +98,7 @@ class Orbit16ShowMaterialActivityTest {
         assertTrue(File(activity.externalCacheDir, "pdf_files/notes.pdf").isFile)
         assertEquals(View.GONE, progressBar.visibility)
         val pager = activity.findViewById<ViewPager2>(R.id.pageViewPager)
-        assertEquals(2, pager.adapter!!.itemCount)
+        assertEquals(3, pager.adapter!!.itemCount)
         waitFor { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0) != null }
         val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
         val bitmap = (page.findViewById<ImageView>(R.id.pageImgView).drawable as BitmapDrawable).bitmap
@@ -103,6 +107,13 @@ class Orbit16ShowMaterialActivityTest {
         assertEquals(300 * dpi / 72, bitmap.height)
         assertEquals(Color.BLACK, bitmap.getPixel(35 * dpi / 72, 265 * dpi / 72))
         assertEquals(Color.WHITE, bitmap.getPixel(150 * dpi / 72, 100 * dpi / 72))
+
+        // Paging on keeps only the pages beside the one reached.
+        val file = File(activity.externalCacheDir, "pdf_files/notes.pdf")
+        val pool = PdfBitmapPool(PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)), Bitmap.Config.ARGB_8888, dpi)
+        pool.loadMore(0)
+        pool.loadMore(2)
+        assertEquals(setOf(1, 2), pool.bitmaps.keys)
     }
 
     @Test
@@ -111,6 +122,7 @@ class Orbit16ShowMaterialActivityTest {
         assertEquals("missing.pdf", activity.findViewById<TextView>(R.id.fileNameTV).text.toString())
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Error in getting file from internet!", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, activity.findViewById<ProgressBar>(R.id.progressBar).visibility)
     }
 
     @Test
