@@ -95,7 +95,8 @@ class Orbit16ShowMaterialActivityTest {
         val progressBar = activity.findViewById<ProgressBar>(R.id.progressBar)
         waitFor { progressBar.visibility == View.GONE }
 
-        assertTrue(File(activity.externalCacheDir, "pdf_files/notes.pdf").isFile)
+        val file = File(activity.externalCacheDir, "pdf_files/notes.pdf")
+        assertTrue(file.isFile)
         assertEquals(View.GONE, progressBar.visibility)
         val pager = activity.findViewById<ViewPager2>(R.id.pageViewPager)
         assertEquals(3, pager.adapter!!.itemCount)
@@ -109,7 +110,6 @@ class Orbit16ShowMaterialActivityTest {
         assertEquals(Color.WHITE, bitmap.getPixel(150 * dpi / 72, 100 * dpi / 72))
 
         // Paging on keeps only the pages beside the one reached.
-        val file = File(activity.externalCacheDir, "pdf_files/notes.pdf")
         val pool = PdfBitmapPool(PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)), Bitmap.Config.ARGB_8888, dpi)
         pool.loadMore(0)
         pool.loadMore(2)
