@@ -1,13 +1,12 @@
 package com.mivirel.views.removed
 
 import android.Manifest
-import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
-import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
@@ -29,12 +28,12 @@ class NoLoginActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.removed_activity_no_login)
 
-        sharedPreferences = getSharedPreferences("orbit_prefs", 0)
+        sharedPreferences = getSharedPreferences("orbit_prefs", Context.MODE_PRIVATE)
 
-        teacherButton = findViewById<View>(R.id.teacherButton) as Button
-        studentButton = findViewById<View>(R.id.studentButton) as Button
+        teacherButton = findViewById(R.id.teacherButton)
+        studentButton = findViewById(R.id.studentButton)
 
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             permissionsList = ArrayList<String>()
             if (!checkIfAlreadyHavePermission()) {
                 requestForSpecificPermission()
@@ -55,15 +54,15 @@ class NoLoginActivity : AppCompatActivity() {
 
     // Collects every missing permission into permissionsList; true only if all are granted
     private fun checkIfAlreadyHavePermission(): Boolean {
-        var fineRecord  =  ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
+        var recordAudio  =  ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
         var fileRead  =  ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
         var fileWrite  =  ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         var camera  =  ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
-        var recorderManager  =  ContextCompat.checkSelfPermission(this, Manifest.permission.MODIFY_AUDIO_SETTINGS)
+        var modifyAudioSettings  =  ContextCompat.checkSelfPermission(this, Manifest.permission.MODIFY_AUDIO_SETTINGS)
 
         var permission = true
 
-        if(fineRecord != PackageManager.PERMISSION_GRANTED) {
+        if(recordAudio != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(Manifest.permission.RECORD_AUDIO)
             permission = false
         }
@@ -79,7 +78,7 @@ class NoLoginActivity : AppCompatActivity() {
             permission = false
         }
 
-        if(recorderManager != PackageManager.PERMISSION_GRANTED) {
+        if(modifyAudioSettings != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(Manifest.permission.MODIFY_AUDIO_SETTINGS)
             permission = false
         }
@@ -88,7 +87,7 @@ class NoLoginActivity : AppCompatActivity() {
     }
 
     private fun requestForSpecificPermission() {
-        ActivityCompat.requestPermissions(this as Activity, permissionsList.toTypedArray(), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS)
+        ActivityCompat.requestPermissions(this, permissionsList.toTypedArray(), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS)
     }
 
 
