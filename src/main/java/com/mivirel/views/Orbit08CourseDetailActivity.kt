@@ -47,7 +47,7 @@ class Orbit08CourseDetailActivity : AppCompatActivity() {
         backIV = findViewById(R.id.backIV)
         courseTitle = findViewById(R.id.courseTitle)
         courseCountTV = findViewById(R.id.courseCountTV)
-        courseDetailRecyclerView = findViewById<RecyclerView>(R.id.courseDetailRecyclerView)
+        courseDetailRecyclerView = findViewById(R.id.courseDetailRecyclerView)
         courseDetailConstraintLayout = findViewById(R.id.courseDetailConstraintLayout)
         nextButton = findViewById(R.id.nextButton)
         nextButton.setOnClickListener {
